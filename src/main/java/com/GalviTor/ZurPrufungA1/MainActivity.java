@@ -80,6 +80,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // under.
         preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
+        // Push registration: a new id when none is stored for this version code.
+        if (getRegistrationId(getBaseContext()).isEmpty()) {
+            registerInBackground();
+        }
+
         //RTL Version
         if (getString(R.string.rtl_version).equals("true")) {
             getWindow().getDecorView().setLayoutDirection(ViewCompat.LAYOUT_DIRECTION_RTL);

@@ -2,6 +2,7 @@ package com.GalviTor.ZurPrufungA1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,14 @@ import android.webkit.WebView;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +38,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void registerInline() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
     private static MainActivity start(Intent intent) {
         return Robolectric.buildActivity(MainActivity.class,
@@ -187,5 +196,22 @@ public class MainActivityTest {
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("https://app.example/home", shadowOf(page(activity)).getLastLoadedUrl());
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void startRegistersForPushOncePerAppVersion() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        start(new Intent());
+        String id = preferences.getString(MainActivity.PROPERTY_REG_ID, "");
+        assertFalse(id.isEmpty());
+        assertEquals(1, preferences.getInt("appVersion", 0));
+
+        start(new Intent());
+        assertEquals(id, preferences.getString(MainActivity.PROPERTY_REG_ID, ""));
+
+        preferences.edit().putInt("appVersion", 0).commit();
+        start(new Intent());
+        assertNotEquals(id, preferences.getString(MainActivity.PROPERTY_REG_ID, ""));
+        assertEquals(1, preferences.getInt("appVersion", 0));
     }
 }
