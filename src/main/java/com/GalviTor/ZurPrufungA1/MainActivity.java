@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             String var = intent.getExtras().getString("link");
 
-            if (!var.contains("http")) var = "http://" + var;
+            if (!var.startsWith("http://") && !var.startsWith("https://")) var = "http://" + var;
 
             Bundle arguments = new Bundle();
             arguments.putString("type", "url");
@@ -235,8 +235,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         break;
                     case NON_PERSONALIZED:
                         Log.d(TAG, "NON_PERSONALIZED");
-                        // Both the PERSONALIZED and NON_PERSONALIZED cases store PERSONALIZED.
-                        ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.PERSONALIZED);
+                        ConsentInformation.getInstance(MainActivity.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
                         break;
                     case UNKNOWN:
                         Log.d(TAG, "UNKNOWN");
@@ -318,8 +317,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Order: close the drawer, then let the web view go back, then the double-press exit check,
-     * then pop the fragment stack.
+     * Order: close an open drawer and stop there, else let the web view go back, then the
+     * double-press exit check, then pop the fragment stack without arming the exit.
      */
     @Override
     public void onBackPressed() {
@@ -327,6 +326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -345,10 +345,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             finish();
             return;
         }
-        // On the start page the stack is not popped; only the toast appears and a second press
-        // within the window finishes.
+        // Off the start page back only pops the stack; on the start page the toast appears and a
+        // second press within the window finishes.
         if (!first_fragment) {
             super.onBackPressed();
+            return;
         }
         this.doubleBackToExitPressedOnce = true;
         Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();

@@ -133,7 +133,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void consentFormShowsForUnknownAndKnownConsentIsStoredAsPersonalized() {
+    public void consentFormShowsForUnknownAndKnownConsentIsKept() {
         MainActivity activity = start(new Intent());
         ShadowLog.clear();
         select(activity, R.id.dialog_2);
@@ -144,7 +144,7 @@ public class MainActivityTest {
         ShadowLog.clear();
         select(activity, R.id.dialog_3);
         select(activity, R.id.dialog_4);
-        assertEquals(List.of("onConsentInfoUpdated", "NON_PERSONALIZED", "onConsentInfoUpdated", "PERSONALIZED"),
+        assertEquals(List.of("onConsentInfoUpdated", "NON_PERSONALIZED", "onConsentInfoUpdated", "NON_PERSONALIZED"),
                 logs("MainActivity"));
     }
 
@@ -175,6 +175,9 @@ public class MainActivityTest {
         activity.onBackPressed();
         settle(activity);
         assertFalse(drawer(activity).isDrawerOpen(GravityCompat.START));
+        assertEquals(0, shadowOf(page(activity)).getGoBackInvocations());
+
+        activity.onBackPressed();
         assertEquals(1, shadowOf(page(activity)).getGoBackInvocations());
         assertNull(ShadowToast.getLatestToast());
 
@@ -188,14 +191,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backPopsADrawerPage() {
+    public void backPopsDrawerPagesWithoutArmingTheExit() {
         MainActivity activity = start(new Intent());
         select(activity, R.id.dialog_5);
+        select(activity, R.id.dialog_7);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://app.example/page5", shadowOf(page(activity)).getLastLoadedUrl());
+        assertNull(ShadowToast.getLatestToast());
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals("https://app.example/home", shadowOf(page(activity)).getLastLoadedUrl());
-        assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
