@@ -55,7 +55,7 @@ public class MainActivityTest {
     }
 
     private static DrawerLayout drawer(MainActivity activity) {
-        return (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        return activity.findViewById(R.id.drawer_layout);
     }
 
     private static void select(MainActivity activity, int id) {
@@ -113,7 +113,7 @@ public class MainActivityTest {
     @Test
     public void drawerPagesOpenWithAnInterstitialOnlyOnInterItems() {
         MainActivity activity = start(new Intent());
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         drawer(activity).openDrawer(GravityCompat.START);
         settle(activity);
 
