@@ -121,13 +121,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // "" both fall through to the home branch.
         if (intent.getExtras() != null && intent.getExtras().getString("link", null) != null && !intent.getExtras().getString("link", null).equals("")) {
 
-            String var = intent.getExtras().getString("link");
+            String link = intent.getExtras().getString("link");
 
-            if (!var.startsWith("http://") && !var.startsWith("https://")) var = "http://" + var;
+            if (!link.startsWith("http://") && !link.startsWith("https://")) link = "http://" + link;
 
             Bundle arguments = new Bundle();
             arguments.putString("type", "url");
-            arguments.putString("url", var);
+            arguments.putString("url", link);
 
             FragmentWebInteractive newFragment = new FragmentWebInteractive();
             newFragment.setArguments(arguments);
