@@ -49,7 +49,7 @@ import java.net.URL;
  */
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     GoogleCloudMessaging gcm;
-    String reg_cgm_id;
+    String reg_gcm_id;
     public static final String PROPERTY_REG_ID = "notifyId";
     private static final String PROPERTY_APP_VERSION = "appVersion";
     SharedPreferences preferences;
@@ -789,10 +789,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (gcm == null) {
                         gcm = GoogleCloudMessaging.getInstance(MainActivity.this);
                     }
-                    reg_cgm_id = gcm.register(getString(R.string.google_api_sender_id));
-                    msg = "Device registered, registration ID=" + reg_cgm_id;
-                    Log.d(TAG, "ID GCM: " + reg_cgm_id);
-                    storeRegistrationId(MainActivity.this, reg_cgm_id);
+                    reg_gcm_id = gcm.register(getString(R.string.google_api_sender_id));
+                    msg = "Device registered, registration ID=" + reg_gcm_id;
+                    Log.d(TAG, "ID GCM: " + reg_gcm_id);
+                    storeRegistrationId(MainActivity.this, reg_gcm_id);
 
                 } catch (IOException ex) {
                     msg = "Error :" + ex.getMessage();
